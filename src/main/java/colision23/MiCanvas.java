@@ -354,6 +354,7 @@ double velocidad;
     // paint.
     origenEscalas(g);
     dispositivo(g);
+    grafica(g);
   }
 
   /**

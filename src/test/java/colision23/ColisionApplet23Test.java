@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Button;
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -147,6 +149,11 @@ public class ColisionApplet23Test {
     assertEquals("Continua", applet.btnPausa.getLabel());
     esperar(this::hiloParado);
     double t1 = c.tt;
+    // Si la ventana se redibuja en pausa, la gráfica sigue: el punto rojo de la velocidad actual.
+    BufferedImage imagen = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+    c.paint(imagen.getGraphics());
+    int x1 = c.orgX + (int) (c.x[0] * c.escala);
+    assertEquals(Color.red.getRGB(), imagen.getRGB(x1, c.orgYY - (int) (c.velocidad * c.escY)));
     pulsar(applet.btnPausa);
     assertEquals("  Pausa  ", applet.btnPausa.getLabel());
     esperar(() -> c.tt > t1 + 0.2);
