@@ -95,8 +95,7 @@ public class ColisionApplet23 extends Applet {
     btnPausa.setLabel("  Pausa  ");
     btnPaso.setLabel("Paso");
 
-    // Alignment 2 is FlowLayout.RIGHT.
-    flowLayout2.setAlignment(2);
+    flowLayout2.setAlignment(FlowLayout.RIGHT);
     flowLayout2.setVgap(1);
     bevelPanel2.setLayout(flowLayout1);
     label1.setText("Cociente m/M");
@@ -108,10 +107,9 @@ public class ColisionApplet23 extends Applet {
 
     // Value 10 matches the initial text 0.1, since the listener shows the value divided by 100.
     sbCociente.setValue(10);
-    // Orientation 0 is Scrollbar.HORIZONTAL.
-    sbCociente.setOrientation(0);
+    sbCociente.setOrientation(Scrollbar.HORIZONTAL);
     sbCociente.addAdjustmentListener(new SbCocienteListener());
-    flowLayout1.setAlignment(2);
+    flowLayout1.setAlignment(FlowLayout.RIGHT);
     flowLayout1.setVgap(1);
     // A minimum of 5 keeps the ratio set from the scrollbar at or above 0.05.
     sbCociente.setMinimum(5);
