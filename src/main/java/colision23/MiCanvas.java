@@ -344,7 +344,7 @@ double velocidad;
     int ancho=g.getFontMetrics().stringWidth("0");
     texto = String.valueOf((double) Math.round(
         tt * 100) / 100);
-    g.drawString(String.valueOf("t: ").concat(String.valueOf(texto)), wAncho-7*ancho, g.getFontMetrics().getHeight());
+    g.drawString("t: " + texto, wAncho-7*ancho, g.getFontMetrics().getHeight());
     g.setFont(oldFont);
   }
 
